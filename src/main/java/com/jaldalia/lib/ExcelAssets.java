@@ -1,0 +1,35 @@
+package com.jaldalia.lib;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+import jxl.Workbook;
+import jxl.WorkbookSettings;
+import jxl.read.biff.BiffException;
+
+public abstract class ExcelAssets {
+
+	/**
+	 * Reads an asset workbook as UTF-8 and hands it to read_proc. I/O or format errors are only
+	 * logged, and read_proc is then never called.
+	 */
+	public void read(Context context, String path) {
+		WorkbookSettings setting = new WorkbookSettings();
+		setting.setEncoding("UTF-8");
+		try {
+			Workbook workbook = Workbook.getWorkbook(context.getAssets().open(
+					path), setting);
+			read_proc(workbook);
+
+			workbook.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (BiffException e) {
+
+			e.printStackTrace();
+		}
+	}
+
+	protected abstract void read_proc(Workbook workbook);
+}
