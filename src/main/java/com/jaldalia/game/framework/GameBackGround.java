@@ -7,4 +7,9 @@ import android.graphics.Canvas;
  */
 public interface GameBackGround {
 	public abstract void draw(Canvas canvas);
+
+	/**
+	 * A finished touch at x, y in view pixels.
+	 */
+	public abstract void touch(float x, float y);
 }

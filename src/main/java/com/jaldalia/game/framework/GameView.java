@@ -109,7 +109,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
             long end_time = System.currentTimeMillis() - start_time;
             // For example, a 10 ms frame gives 100, which is above FPS_MAX of 20, so the thread
             // sleeps 50 - 10 = 40 ms.
-            fps = (int) (1000 / end_time);
+            fps = (int) (1000 / Math.max(end_time, 1));
             if (fps > FPS_MAX) {
                 try {
                     Thread.sleep((1000 / FPS_MAX) - end_time);

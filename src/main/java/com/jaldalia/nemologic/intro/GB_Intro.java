@@ -74,6 +74,7 @@ public class GB_Intro implements GameBackGround{
     
     public GB_Intro(Context context) {
         
+        this.context = context;
         // p setting
         p.setColor(Color.BLACK);
         p.setTypeface(MainActivity.face);
