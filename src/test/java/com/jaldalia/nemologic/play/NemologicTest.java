@@ -1,8 +1,6 @@
 package com.jaldalia.nemologic.play;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,7 +79,7 @@ public class NemologicTest {
     /** Lets the game loop run as it does while the surface exists, then draws what it shows. */
     void loop() throws InterruptedException {
         view.surfaceCreated(view.getHolder());
-        Thread.sleep(150);
+        Thread.sleep(200);
         view.surfaceDestroyed(view.getHolder());
         draw();
     }
@@ -162,14 +160,14 @@ public class NemologicTest {
 
     @Test
     public void touchingAPuzzleOpensIt() throws Exception {
-        open(0);
+        open(5);
         assertTrue(view.getScreen() instanceof GO_Screen);
         assertEquals(10, GO_Screen.pixcels.length);
-        // 001 is a circle: 2 cells on its top row, 10 across its middle.
+        // 006 is a heart: ".###..###." on its top row, 10 across, 5 down its first column
         GO_Screen screen = (GO_Screen) view.getScreen();
-        assertEquals(Arrays.asList(2), screen.rowMap.get(0));
+        assertEquals(Arrays.asList(3, 3), screen.rowMap.get(0));
         assertEquals(Arrays.asList(10), screen.rowMap.get(4));
-        assertEquals(Arrays.asList(10), screen.colMap.get(4));
+        assertEquals(Arrays.asList(5), screen.colMap.get(0));
         assertTrue(view.getLayer(1) instanceof GO_Layer);
         assertTrue(frame.texts.containsAll(Arrays.asList("X", "D")));
         assertTrue(frame.texts.get(0).matches("\\d\\d : \\d\\d"));
@@ -223,7 +221,16 @@ public class NemologicTest {
     public void solvingShowsThePanelStopsTheTimerAndSavesTheTime() throws Exception {
         open(9);
         String name = ZipAssets.getString(9);
+        // a crossed blank cell counts as solved, a filled one does not
+        touchCell(0, 0);
+        touchX();
+        touchCell(9, 9);
+        touchD();
         solve();
+        assertNull(view.getLayer(2));
+        touchCell(9, 9);
+        touchD();
+        loop();
         assertTrue(view.getLayer(2) instanceof GO_Layer_Completion);
         long time = GB_Play.playtime;
         Thread.sleep(20);
