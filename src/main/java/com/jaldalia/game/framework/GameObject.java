@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 
 import com.jaldalia.game.framework.equipment.EquipmentInter;
@@ -193,7 +194,7 @@ public class GameObject {
 		if (background_equip != null) {
 
 			Canvas canvas = new Canvas(background_equip);
-			canvas.drawColor(Color.parseColor("#00000000"));
+			canvas.drawColor(Color.parseColor("#00000000"), PorterDuff.Mode.CLEAR);
 			canvas.drawBitmap(background, 0, 0, null);
 
 			// TreeMap order means items with later keys paint over earlier ones; items without a

@@ -270,14 +270,14 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (joyStick != null) joyStick.onTouch(event);
-        // DOWN keeps raw view coordinates. UP converts to bitmap coordinates with the scale from
-        // the last loop pass.
+        // DOWN keeps raw view coordinates. UP converts to bitmap coordinates with the square's place
+        // and scale from the last loop pass.
         if (event.getAction() == MotionEvent.ACTION_DOWN) downP.set(event.getX(), event.getY());
         else if (event.getAction() == MotionEvent.ACTION_UP) {
             Log.d(tag, "MotionEvent.ACTION_UP");
             if (screen != null) {
                 int x = (int) (event.getX() * scale_x);
-                int y = (int) (event.getY() * scale_y);
+                int y = (int) ((event.getY() - screenRect.top) * scale_y);
                 screen.touchCheck(x, y);
                 // The activity receives the raw event after the screen and before the layers.
                 atv.onTouchEvent(event);

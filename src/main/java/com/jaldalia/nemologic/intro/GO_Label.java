@@ -48,6 +48,15 @@ public class GO_Label extends GameObject{
         p.setAntiAlias(true);
         FontUtil.setPX(p, 30);
         p.setStyle(Style.FILL);
+
+        p_Text.setColor(Color.WHITE);
+        p_Text.setAntiAlias(true);
+        p_Text.setStyle(Style.FILL);
+
+        p_TextOut.setColor(Color.BLACK);
+        p_TextOut.setAntiAlias(true);
+        p_TextOut.setStyle(Style.STROKE);
+        p_TextOut.setStrokeWidth(3);
         
         setSize(400,200);
     }

@@ -9,8 +9,13 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.jaldalia.game.framework.GameObject;
+import com.jaldalia.lib.ZipAssets;
+import com.jaldalia.lib.sqlite.DBM;
 import com.jaldalia.nemologic.FontUtil;
 import com.jaldalia.nemologic.MainActivity;
+import com.jaldalia.nemologic.sqlite.Db_nemologic;
+
+import java.util.ArrayList;
 
 /**
  *  play 버튼 UI
@@ -99,9 +104,24 @@ public class GO_Play extends GameObject{
     @Override
     public void touch(boolean istouch) {
         
-        // Touches produce no action here, whether or not the button is shown.
-        if( isShow() ){
+        // A touch on the shown button opens the first puzzle in gallery order that is not solved
+        // yet, or the first puzzle once every one is solved.
+        if( isShow() && istouch ){
             
+            ArrayList<String> solved = new ArrayList<String>();
+            ArrayList<?> list = DBM.selectAll(context, Db_nemologic.class);
+            for( int k=0; k < list.size(); k++ ){
+                solved.add( ((Db_nemologic)list.get(k)).name );
+            }
+            
+            String image = ZipAssets.getString(0);
+            for( int i=0; i < ZipAssets.size(); i++ ){
+                if( !solved.contains(ZipAssets.getString(i)) ){
+                    image = ZipAssets.getString(i);
+                    break;
+                }
+            }
+            MainActivity.instance.play(image);
         }
     }
 

@@ -133,7 +133,10 @@ public class GameObjectTest {
 
     @Test
     public void equipmentIsDrawnOverTheSprite() {
-        Bitmap sheet = sheet();
+        Bitmap sheet = sheet().copy(Bitmap.Config.ARGB_8888, true);
+        sheet.setHasAlpha(true);
+        for (int i = 0; i < 64; i++)
+            sheet.setPixel(i % 8, i / 8, Color.TRANSPARENT);
         GameObject hero = new GameObject("hero_1", sheet, true);
         ObjectState state = new ObjectState();
         hero.setObjectstate(state);
@@ -148,5 +151,13 @@ public class GameObjectTest {
         hero.draw(new Canvas(screen));
         assertEquals(Color.RED, screen.getPixel(4, 4));
         assertEquals(sheet.getPixel(20, 20), screen.getPixel(20, 20));
+        // a smaller hat in its place: the old one is gone from the transparent corner
+        final Bitmap cap = box(sheet.getWidth(), sheet.getHeight(), Color.TRANSPARENT);
+        new Canvas(cap).drawRect(0, 0, 2, 2, red);
+        hero.setEquipment("hat", () -> cap);
+        screen = box(32, 32, Color.WHITE);
+        hero.draw(new Canvas(screen));
+        assertEquals(Color.RED, screen.getPixel(1, 1));
+        assertEquals(Color.WHITE, screen.getPixel(4, 4));
     }
 }

@@ -86,6 +86,20 @@ public class GameViewTest {
         Bitmap frame = frame();
         assertEquals(Color.WHITE, frame.getPixel(540, 400));
         assertEquals(Color.BLUE, frame.getPixel(540, 1500));
+        // a touch on an object reaches it where the square is drawn: screen (225, 225)
+        final boolean[] touched = new boolean[1];
+        GameObject button = new GameObject("button", GameObjectTest.box(50, 50, Color.RED)) {
+            @Override
+            public void touch(boolean istouch) {
+                touched[0] = istouch;
+            }
+        };
+        button.setXY(200, 200);
+        screen.add(button);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 607, 1447, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 607, 1447, 0));
+        assertTrue(touched[0]);
 
         view.setScreenAlign(GameView.Align.Top);
         loop();

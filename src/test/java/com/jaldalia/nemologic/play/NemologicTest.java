@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -136,9 +137,24 @@ public class NemologicTest {
         assertTrue(frame.texts.contains(activity.getString(com.jaldalia.nemonemologic.R.string.nonogram)));
         assertTrue(frame.texts.containsAll(Arrays.asList("0/121", "Page 1/2", "Pre", "Next")));
         assertEquals(100, count("?"));
+        // the label's box above the title, white inside its outline
+        assertEquals(Color.WHITE, frame.bitmap.getPixel(360, 60));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             frame.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @Test
+    public void playOpensTheFirstPuzzleNotSolved() throws Exception {
+        touch(540, 455);
+        loop();
+        assertEquals(ZipAssets.getString(0), ((GO_Screen) view.getScreen()).fileName);
+        solve();
+        touch(540, 540);
+        loop();
+        touch(540, 455);
+        loop();
+        assertEquals(ZipAssets.getString(1), ((GO_Screen) view.getScreen()).fileName);
     }
 
     @Test

@@ -7,7 +7,7 @@ public class GameMessage {
 	public static int MAX_SIZE = 100;
 	static int VIEW_SIZE = 6;
 	static ArrayList<String> list = new ArrayList<String>();
-	static String[] out = null;
+	static String[] out = new String[VIEW_SIZE];
 
 	/**
 	 * Holds at most MAX_SIZE messages; when full, the oldest is dropped before the new one is
@@ -27,8 +27,8 @@ public class GameMessage {
 	}
 
 	/**
-	 * Returns the newest VIEW_SIZE messages, oldest first, padded with "". It reuses the array
-	 * that setViewSize created.
+	 * Returns the newest VIEW_SIZE messages, oldest first, padded with "". It reuses one array
+	 * of VIEW_SIZE, made anew by setViewSize.
 	 */
 	public static String[] get() {
 		if (list.size() >= VIEW_SIZE) {

@@ -11,6 +11,7 @@ public class GameMessageTest {
     @Test
     public void theLogKeepsMaxSizeAndShowsTheNewest() {
         GameMessage.clear();
+        assertEquals(Arrays.asList("", "", "", "", "", ""), Arrays.asList(GameMessage.get()));
         GameMessage.setViewSize(3);
         GameMessage.put("a");
         assertEquals(Arrays.asList("a", "", ""), Arrays.asList(GameMessage.get()));
