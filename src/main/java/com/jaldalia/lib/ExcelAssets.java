@@ -3,6 +3,7 @@ package com.jaldalia.lib;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -17,12 +18,13 @@ public abstract class ExcelAssets {
 	public void read(Context context, String path) {
 		WorkbookSettings setting = new WorkbookSettings();
 		setting.setEncoding("UTF-8");
-		try {
-			Workbook workbook = Workbook.getWorkbook(context.getAssets().open(
-					path), setting);
-			read_proc(workbook);
-
-			workbook.close();
+		try (InputStream in = context.getAssets().open(path)) {
+			Workbook workbook = Workbook.getWorkbook(in, setting);
+			try {
+				read_proc(workbook);
+			} finally {
+				workbook.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (BiffException e) {

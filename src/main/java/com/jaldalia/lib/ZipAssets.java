@@ -95,7 +95,7 @@ public class ZipAssets {
 			}
 		}
 
-		return false;
+		return true;
 	}
 
 }

@@ -24,10 +24,11 @@ public class TmxJsonLoader {
             {
                 // Map tile ids start at 1, so they are shifted to a 0-based index.
                 int value = tmap.data[i][j]-1;
-                // Source tiles step by 33px (32 plus 1 spacing) while destination tiles step by
-                // 32px.
-                src = new Rect(1+value%_col*33,1+value/_col*33,33+value%_col*33,33+value/_col*33);
-                dst = new Rect(j*32,i*32,32*(j+1),32*(i+1));
+                // Source tiles step by the tile size plus 1 spacing while destination tiles step
+                // by the tile size.
+                int w = tmap.tile_width, h = tmap.tile_height;
+                src = new Rect(1+value%_col*(w+1),1+value/_col*(h+1),1+w+value%_col*(w+1),1+h+value/_col*(h+1));
+                dst = new Rect(j*w,i*h,w*(j+1),h*(i+1));
                 canvas.drawBitmap(tmap.tileSet,src,dst,null);
             }
         }

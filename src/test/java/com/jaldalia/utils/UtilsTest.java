@@ -46,6 +46,12 @@ public class UtilsTest {
         // tile 2 is the second of the first row, tile 30 the last of the third
         assertCut(tileset, Bitmap.createBitmap(drawn, 4 * 32, 3 * 32, 32, 32), 34, 1, 32, 32);
         assertCut(tileset, Bitmap.createBitmap(drawn, 5 * 32, 0, 32, 32), 298, 67, 32, 32);
+
+        // 16 px tiles: 19 to a row of the same image, tile 22 the third of the second row
+        drawn = TmxJsonLoader.process(new TileMap(context, "map16.json", tileset));
+        assertEquals(32, drawn.getWidth());
+        assertCut(tileset, Bitmap.createBitmap(drawn, 0, 0, 16, 16), 18, 1, 16, 16);
+        assertCut(tileset, Bitmap.createBitmap(drawn, 16, 0, 16, 16), 35, 18, 16, 16);
     }
 
     @Test

@@ -637,7 +637,7 @@ public class GameObject {
 					}
 
 				} else {
-					if (move_y == 0 && move_y == 0) {
+					if (move_x == 0 && move_y == 0) {
 						this.move(step.getX() * 32 - (parent.x + this.x),
 								step.getY() * 32 - (parent.y + this.y));
 					}

@@ -28,7 +28,7 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
     public static String tag = "GameView";
 
     private boolean isPlay = false;
-    private boolean isRun = false;
+    private volatile boolean isRun = false;
     Thread thread;
     Rect backRect;
     Bitmap bitmap, bitmap_dark;

@@ -57,7 +57,7 @@ public class SpriteAnimation {
         switch (direction) {
             case UP:
                 if (!before_direction.equals(direction)) up_count = 0;
-                else if (++up_count == (row - 1) * speed) up_count = 0;
+                else if (++up_count == (col - 1) * speed) up_count = 0;
                 i = 3;
                 j = up_count / speed;
                 break;
@@ -69,7 +69,7 @@ public class SpriteAnimation {
                 break;
             case DOWN:
                 if (!before_direction.equals(direction)) down_count = 0;
-                else if (++down_count == (row - 1) * speed) down_count = 0;
+                else if (++down_count == (col - 1) * speed) down_count = 0;
                 i = 0;
                 j = down_count / speed;
                 break;

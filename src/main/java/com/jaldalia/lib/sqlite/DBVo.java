@@ -272,7 +272,6 @@ public class DBVo {
 					}
 				}
 				list.add(column);
-				results.moveToNext();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (InstantiationException e) {
@@ -285,6 +284,7 @@ public class DBVo {
 
 				e.printStackTrace();
 			}
+			results.moveToNext();
 		}
 		results.close();
 

@@ -11,7 +11,6 @@ import com.jaldalia.game.framework.GameBackGround;
 import com.jaldalia.nemologic.FontUtil;
 import com.jaldalia.nemologic.MainActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
@@ -52,8 +51,7 @@ public class GB_Play implements GameBackGround{
 
 	public static long playtime;
 	public static String playTime = "";
-	public static SimpleDateFormat format = new SimpleDateFormat("mm : ss",
-			Locale.US);
+	public static String format = "%02d : %02d";
 
 	/**
 	 * Layout assumes a portrait canvas. The puzzle takes a w by w square, and the strip below it
@@ -67,9 +65,9 @@ public class GB_Play implements GameBackGround{
 		// keeps the finishing time that GO_Screen saves.
 		if (MainActivity.instance.getGameView().getLayer(2) == null) {
 			playtime = System.currentTimeMillis() - startTime;
-			// The elapsed milliseconds are formatted as a time of day, so 125000 ms shows as "02 :
-			// 05".
-			playTime = format.format(playtime);
+			// The elapsed milliseconds are shown as minutes and seconds, so 125000 ms shows as "02 :
+			// 05" and an hour and 5 s as "60 : 05".
+			playTime = String.format(Locale.US, format, playtime / 60000, playtime / 1000 % 60);
 		}
 		bounds(canvas, playTime);
 		canvas.drawText(playTime, radio + w - w / 2 + ((w / 2)

@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DBMTest {
@@ -42,6 +44,17 @@ public class DBMTest {
         Item(String name, long price) {
             this.name = name;
             this.price = price;
+        }
+    }
+
+    /** No public no-argument constructor, so selectAll can't make its rows. */
+    @DB_TABLE(name = "NOTE")
+    public static class Note {
+        @DB_COLUM(name = "TEXT")
+        public String text;
+
+        Note(String text) {
+            this.text = text;
         }
     }
 
@@ -74,6 +87,17 @@ public class DBMTest {
 
         DBM.getInstance(context).onDrop();
         assertThrows(SQLiteException.class, () -> DBM.selectAll(context, Item.class));
+    }
+
+    @Test
+    public void rowsThatCannotBeMadeAreSkipped() throws Exception {
+        DBM.input(Note.class);
+        DBM.insert(context, new Note("a"));
+        FutureTask<ArrayList<?>> select = new FutureTask<>(() -> DBM.selectAll(context, Note.class));
+        Thread thread = new Thread(select);
+        thread.setDaemon(true);
+        thread.start();
+        assertEquals(0, select.get(10, TimeUnit.SECONDS).size());
     }
 
     @Test

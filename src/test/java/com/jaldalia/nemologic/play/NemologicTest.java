@@ -135,6 +135,7 @@ public class NemologicTest {
     @Test
     public void launchShowsTheGallery() throws Exception {
         assertTrue(frame.texts.contains(activity.getString(com.jaldalia.nemonemologic.R.string.nonogram)));
+        assertTrue(ZipAssets.init(activity, "nemologic.zip"));
         assertTrue(frame.texts.containsAll(Arrays.asList("0/121", "Page 1/2", "Pre", "Next")));
         assertEquals(100, count("?"));
         // the label's box above the title, white inside its outline
@@ -187,6 +188,12 @@ public class NemologicTest {
         assertTrue(view.getLayer(1) instanceof GO_Layer);
         assertTrue(frame.texts.containsAll(Arrays.asList("X", "D")));
         assertTrue(frame.texts.get(0).matches("\\d\\d : \\d\\d"));
+        // an hour, 2 min and 5 s in: the minutes go on past 59, in any time zone
+        Field background = MainActivity.class.getDeclaredField("background");
+        background.setAccessible(true);
+        ((GB_Play) background.get(activity)).startTime = System.currentTimeMillis() - 3725000;
+        draw();
+        assertEquals("62 : 05", frame.texts.get(0));
         // the joystick's pad, shaded over the white background
         assertTrue(frame.bitmap.getPixel(420, 1500) != 0xffffffff);
     }
