@@ -12,6 +12,7 @@ public class TmxJsonLoader {
         // This assumes 1px margins and spacing around each tile. With tile width 32, an image
         // 331px wide gives 10 columns.
         int _col = (tmap.tile_imagewidth-1)/(tmap.tile_width+1);
+        int w = tmap.tile_width, h = tmap.tile_height;
         Bitmap bm = Bitmap.createBitmap(tmap.tile_width*tmap.col,tmap.tile_height*tmap.row, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bm);
 
@@ -26,7 +27,6 @@ public class TmxJsonLoader {
                 int value = tmap.data[i][j]-1;
                 // Source tiles step by the tile size plus 1 spacing while destination tiles step
                 // by the tile size.
-                int w = tmap.tile_width, h = tmap.tile_height;
                 src = new Rect(1+value%_col*(w+1),1+value/_col*(h+1),1+w+value%_col*(w+1),1+h+value/_col*(h+1));
                 dst = new Rect(j*w,i*h,w*(j+1),h*(i+1));
                 canvas.drawBitmap(tmap.tileSet,src,dst,null);
