@@ -25,12 +25,12 @@ public class SpriteUtils {
                     MemoryCache.put(key, temp);
                     return MemoryCache.get(key);
                 }
-                Bitmap smail = Bitmap.createBitmap( 96,128, Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(smail);
+                Bitmap small = Bitmap.createBitmap( 96,128, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(small);
                 // This crops cell (x,y). For example, x=2 and y=1 take source (192,128)-(288,256).
                 canvas.drawBitmap(temp,new Rect(96*x,128*y,96*(x+1),128*(y+1)),new Rect(0,0,96,128),null);
-                MemoryCache.put(key, smail);
-                return smail;
+                MemoryCache.put(key, small);
+                return small;
             }
             return MemoryCache.get(key);
         } else {
@@ -51,11 +51,11 @@ public class SpriteUtils {
                     MemoryCache.put(key, temp);
                     return MemoryCache.get(key);
                 }
-                Bitmap smail = Bitmap.createBitmap( 24,24, Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(smail);
+                Bitmap small = Bitmap.createBitmap( 24,24, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(small);
                 canvas.drawBitmap(temp,new Rect(24*x,24*y,24*(x+1),24*(y+1)),new Rect(0,0,24,24),null);
-                MemoryCache.put(key, smail);
-                return smail;
+                MemoryCache.put(key, small);
+                return small;
             }
             return MemoryCache.get(key);
         } else {
@@ -66,19 +66,19 @@ public class SpriteUtils {
 
     public static Bitmap getBmp(String key, Context context, int res,int x,int y,int w,int h){
         Bitmap temp = MemoryCache.get(key);
-        Bitmap smail;
+        Bitmap small;
         if (temp == null) {
             temp = MemoryCache.drawableToBitmap(context.getResources().getDrawable(res));
-            smail = Bitmap.createBitmap( w,h, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(smail);
+            small = Bitmap.createBitmap( w,h, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(small);
             // The crop rectangle is in pixels, not cells. The cached crop is stored under the key,
             // and the full bitmap is not kept.
             canvas.drawBitmap(temp,new Rect(x,y,x+w,y+h),new Rect(0,0,w,h),null);
-            MemoryCache.put(key, smail);
+            MemoryCache.put(key, small);
         } else {
-            smail = temp;
+            small = temp;
         }
-        return smail;
+        return small;
     }
 
 }
