@@ -38,7 +38,7 @@ public class GB_Intro implements GameBackGround{
     Paint               p_Text = new Paint();
     Paint               p_TextOut = new Paint();
     
-    int                 radio = 5;
+    int                 radius = 5;
     
     RectF               rectf_X = new RectF();
     RectF               rectf = new RectF();
@@ -137,24 +137,24 @@ public class GB_Intro implements GameBackGround{
             // 2) - 20 = 320 by 213.
             int widthText = ( width - ( bounds.right - bounds.left ) ) / 2 - 20;
             int heightText = (widthText)*2/3;
-            // The buttons sit directly above the grid, with their bottom edge radio pixels above
+            // The buttons sit directly above the grid, with their bottom edge radius pixels above
             // height - width.
-            pre_rects.set(radio, height - width - heightText, 
-                    radio+widthText, height - width - radio);
-            next_rects.set(width - (radio+widthText), height - width - heightText, 
-                    width - radio, height - width - radio );
+            pre_rects.set(radius, height - width - heightText, 
+                    radius+widthText, height - width - radius);
+            next_rects.set(width - (radius+widthText), height - width - heightText, 
+                    width - radius, height - width - radius );
 
             // 아이템 영역 계산
             for( int i=0; i < item_rects.length; i++ ){
                 for( int j=0; j < item_rects[0].length; j++ ){
                     
-                    // Each cell is inset by radio on every side, leaving a 2 * radio gap between
+                    // Each cell is inset by radius on every side, leaving a 2 * radius gap between
                     // neighbours.
                     item_rects[i][j] = new RectF(
-                            radio + (j * unit_width),
-                            radio + (height - width) + (i * unit_height),
-                            (j+1) * unit_width - radio,
-                            height - width + (i+1) * unit_height - radio
+                            radius + (j * unit_width),
+                            radius + (height - width) + (i * unit_height),
+                            (j+1) * unit_width - radius,
+                            height - width + (i+1) * unit_height - radius
                     );
                     
                 }
@@ -191,8 +191,8 @@ public class GB_Intro implements GameBackGround{
         c.drawText(page_str, (width - (bounds.right- bounds.left)) / 2,  (height-width) - p.getTextSize(), p);
         
         // button
-        c.drawRoundRect(pre_rects, radio, radio, p_TextOut);
-        c.drawRoundRect(next_rects, radio, radio, p_TextOut);
+        c.drawRoundRect(pre_rects, radius, radius, p_TextOut);
+        c.drawRoundRect(next_rects, radius, radius, p_TextOut);
         
         // pre & next label
         bounds(c, pre_label);
@@ -216,7 +216,7 @@ public class GB_Intro implements GameBackGround{
                     break;
                 }
                 
-                c.drawRoundRect(item_rects[i][j], radio, radio, p_TextOut);
+                c.drawRoundRect(item_rects[i][j], radius, radius, p_TextOut);
                 
                 String name = ZipAssets.getString(select);
                 boolean isCompletion = false;

@@ -26,7 +26,7 @@ public class GO_Label extends GameObject{
     Paint               p_Text = new Paint();
     Paint               p_TextOut = new Paint();
     
-    int                 radio = 10;
+    int                 radius = 10;
     
     RectF               rectf = new RectF();
     
@@ -66,13 +66,13 @@ public class GO_Label extends GameObject{
         
         if( isShow() ){
             
-            // The rounded rect starts radio pixels in from the top-left corner and ends 2 * radio
+            // The rounded rect starts radius pixels in from the top-left corner and ends 2 * radius
             // short of the size. At (0,0) with 400x200 it spans (10,10) to (380,180).
-            rectf.set(radio + getX(), radio+getY(), 
-                    getWidth() - radio*2 + getX(), getHeight() - radio*2 + getY() );
+            rectf.set(radius + getX(), radius+getY(), 
+                    getWidth() - radius*2 + getX(), getHeight() - radius*2 + getY() );
             // Same paint order as the play button: fill, then outline.
-            c.drawRoundRect(rectf, radio, radio , p_Text);
-            c.drawRoundRect(rectf, radio, radio , p_TextOut);
+            c.drawRoundRect(rectf, radius, radius , p_Text);
+            c.drawRoundRect(rectf, radius, radius , p_TextOut);
             
             bounds(c, getTitle());
             // The baseline is the top plus the text height plus half the remaining height, which

@@ -31,7 +31,7 @@ public class GO_Play extends GameObject{
     Paint               p_Text = new Paint();
     Paint               p_TextOut = new Paint();
     
-    int                 radio = 10;
+    int                 radius = 10;
     
     RectF               rectf = new RectF();
 
@@ -77,13 +77,13 @@ public class GO_Play extends GameObject{
         
         if( isShow() ){
             
-            // The rect is inset radio pixels from the top-left and 2 * radio short of the full
+            // The rect is inset radius pixels from the top-left and 2 * radius short of the full
             // size. At (0,0) it spans (10,10) to (380,180).
-            rectf.set(radio + getX(), radio+getY(), 
-                    getWidth() - radio*2 + getX(), getHeight() - radio*2 + getY() );
+            rectf.set(radius + getX(), radius+getY(), 
+                    getWidth() - radius*2 + getX(), getHeight() - radius*2 + getY() );
             // The white fill must come first, or it would cover the 3 px black outline.
-            c.drawRoundRect(rectf, radio, radio , p_Text);
-            c.drawRoundRect(rectf, radio, radio , p_TextOut);
+            c.drawRoundRect(rectf, radius, radius , p_Text);
+            c.drawRoundRect(rectf, radius, radius , p_TextOut);
             
             bounds(c, getTitle());
             // Horizontal centring treats bounds.right as the text width. The baseline sits at the

@@ -24,7 +24,7 @@ public class GB_Play implements GameBackGround{
 	Paint p_Text = new Paint();
 	Paint p_TextOut = new Paint();
 	long startTime;
-	int radio = 10;
+	int radius = 10;
 
 	public GB_Play(Context context) {
 		p.setColor(Color.BLACK);
@@ -70,22 +70,22 @@ public class GB_Play implements GameBackGround{
 			playTime = String.format(Locale.US, format, playtime / 60000, playtime / 1000 % 60);
 		}
 		bounds(canvas, playTime);
-		canvas.drawText(playTime, radio + w - w / 2 + ((w / 2)
-				- (bounds.right - bounds.left)) / 2, radio + w + p.getTextSize(), p);
+		canvas.drawText(playTime, radius + w - w / 2 + ((w / 2)
+				- (bounds.right - bounds.left)) / 2, radius + w + p.getTextSize(), p);
 
 		// Both button rectangles are rebuilt on every frame. touch() tests against the last drawn
 		// positions, so a touch before the first draw hits empty rectangles.
-		rectf_X.set(radio + w - w / 2, radio + w + (h - w - radio * 3) / 2, radio
-				+ w - w / 2+  (w / 2 - radio*3) / 2, h - radio * 2);
-		rectf.set(radio + w - w / 2
-				+ (w / 2- radio*3) / 2, radio + w + (h - w - radio*3) / 2, w - radio
-				* 2, h - radio * 2);
+		rectf_X.set(radius + w - w / 2, radius + w + (h - w - radius * 3) / 2, radius
+				+ w - w / 2+  (w / 2 - radius*3) / 2, h - radius * 2);
+		rectf.set(radius + w - w / 2
+				+ (w / 2- radius*3) / 2, radius + w + (h - w - radius*3) / 2, w - radius
+				* 2, h - radius * 2);
 		// Each box is filled first and then stroked, so the black outline lies on top of the white
 		// fill.
-		canvas.drawRoundRect(rectf_X, radio, radio, p_Text);
-		canvas.drawRoundRect(rectf_X, radio, radio, p_TextOut);
-		canvas.drawRoundRect(rectf, radio, radio, p_Text);
-		canvas.drawRoundRect(rectf, radio, radio, p_TextOut);
+		canvas.drawRoundRect(rectf_X, radius, radius, p_Text);
+		canvas.drawRoundRect(rectf_X, radius, radius, p_TextOut);
+		canvas.drawRoundRect(rectf, radius, radius, p_Text);
+		canvas.drawRoundRect(rectf, radius, radius, p_TextOut);
 		String text = "X";
 		bounds(canvas, text);
 		// drawText takes a baseline, so the text size is added to the top of the centred text box.
