@@ -24,7 +24,7 @@ public class GO_Pixcel extends GameObject {
 
 	public boolean answer = true;
 
-	Paint p_line_orange = new Paint();
+	Paint p_line_selected = new Paint();
 	Paint p_line_answer = new Paint();
 	Paint p = new Paint();
 	Paint pC = new Paint();
@@ -52,9 +52,9 @@ public class GO_Pixcel extends GameObject {
 		this.mapX = mapX;
 		this.mapY = mapY;
 
-		p_line_orange.setStyle(Paint.Style.FILL_AND_STROKE);
-		p_line_orange.setColor(Color.parseColor("#2000ff00"));
-		p_line_orange.setStrokeWidth(3);
+		p_line_selected.setStyle(Paint.Style.FILL_AND_STROKE);
+		p_line_selected.setColor(Color.parseColor("#2000ff00"));
+		p_line_selected.setStrokeWidth(3);
 
 		p_line_answer.setStyle(Paint.Style.FILL_AND_STROKE);
 		p_line_answer.setColor(Color.parseColor("#20ff0000"));
@@ -105,7 +105,7 @@ public class GO_Pixcel extends GameObject {
 		// This highlights the whole row and column of the cursor.
 		if (GO_Layer.selected_x == mapX || GO_Layer.selected_y == mapY)
 			canvas.drawRect(getX(), getY(), getX() + getWidth(), getY()
-					+ getHeight(), p_line_orange);
+					+ getHeight(), p_line_selected);
 
 		canvas.drawRect(getX(), getY(), getX() + getWidth(), getY()
 				+ getHeight(), p);

@@ -27,7 +27,7 @@ public class GO_Screen extends GameObject {
 	 */
 	public static GO_Pixcel[][] pixcels;
 	Paint p_back = new Paint();
-	Paint p_line_orange = new Paint();
+	Paint p_line_selected = new Paint();
 	Paint p_line = new Paint();
 	Paint p = new Paint();
 	/**
@@ -51,9 +51,9 @@ public class GO_Screen extends GameObject {
 		p_line.setColor(Color.BLACK);
 		p_line.setStrokeWidth(3);
 
-		p_line_orange.setStyle(Paint.Style.FILL_AND_STROKE);
-		p_line_orange.setColor(Color.parseColor("#2000ff00"));
-		p_line_orange.setStrokeWidth(3);
+		p_line_selected.setStyle(Paint.Style.FILL_AND_STROKE);
+		p_line_selected.setColor(Color.parseColor("#2000ff00"));
+		p_line_selected.setStrokeWidth(3);
 
 		p.setTypeface(MainActivity.face);
 		FontUtil.setPX(p, 12);
@@ -180,7 +180,7 @@ public class GO_Screen extends GameObject {
 						padding + padding_round + unit_size * i,
 						padding_round,
 						padding + padding_round + (i + 1) * unit_size,
-						padding + padding_round, p_line_orange);
+						padding + padding_round, p_line_selected);
 			canvas.drawRect(padding + padding_round + unit_size * i,
 					padding_round, padding + padding_round + (i + 1)
 							* unit_size, padding + padding_round, p_line);
@@ -200,7 +200,7 @@ public class GO_Screen extends GameObject {
 						padding_round,
 						padding + padding_round + unit_size * i,
 						padding + padding_round,
-						padding + padding_round + (i + 1) * unit_size, p_line_orange);
+						padding + padding_round + (i + 1) * unit_size, p_line_selected);
 			canvas.drawRect(padding_round, padding + padding_round + unit_size
 					* i, padding + padding_round, padding + padding_round
 					+ (i + 1) * unit_size, p_line);
