@@ -69,8 +69,7 @@ public class DBVo {
 					sb.append(anno.name()).append(" ").append(anno.type()).append(" ");
 				}
 			} else
-				Log.d(tag, new StringBuilder().append(field.getName()).append(" ")
-						.append(type.toString()).toString());
+				Log.d(tag, field.getName() + " " + type);
 		}
 		sb.append(");");
 		Log.d(tag, sb.toString());
@@ -149,8 +148,7 @@ public class DBVo {
 					}
 				}
 			} else
-				Log.d(tag, new StringBuilder().append(field.getName()).append(" ")
-						.append(type.toString()).toString());
+				Log.d(tag, field.getName() + " " + type);
 		}
 		db.insert(db_table.name(), null, values);
 
@@ -205,8 +203,7 @@ public class DBVo {
 					}
 				}
 			} else
-				Log.d(tag, new StringBuilder().append(field.getName()).append(" ")
-						.append(type.toString()).toString());
+				Log.d(tag, field.getName() + " " + type);
 		}
 		db.update(db_table.name(), values, where, whereValue);
 
@@ -244,7 +241,7 @@ public class DBVo {
 		while (!results.isAfterLast()) {
 			try {
 
-				Object column = Class.forName(clazz.getName()).newInstance();
+				Object row = Class.forName(clazz.getName()).newInstance();
 				for (int i = 0; i < fields.length; i++) {
 					Field field = fields[i];
 					DB_COLUM anno = field.getAnnotation(DB_COLUM.class);
@@ -253,25 +250,24 @@ public class DBVo {
 						Type type = field.getGenericType();
 						if (type.equals(int.class)) {
 
-							field.set(column,
+							field.set(row,
 									results.getInt(results.getColumnIndex(anno.name())));
 
 						} else if (type.equals(long.class)) {
 
-							field.set(column,
+							field.set(row,
 									results.getLong(results.getColumnIndex(anno.name())));
 
 						} else if (type.equals(String.class)) {
 
-							field.set(column,
+							field.set(row,
 									results.getString(results.getColumnIndex(anno.name())));
 
 						} else
-							Log.d(tag, new StringBuilder().append(field.getName()).append(" ")
-									.append(type.toString()).toString());
+							Log.d(tag, field.getName() + " " + type);
 					}
 				}
-				list.add(column);
+				list.add(row);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (InstantiationException e) {
