@@ -34,7 +34,7 @@ public class GameActivity extends Activity {
 		gameView = new GameView(this);
 		setContentView(R.layout.game_main);
 		
-		ll_game_main = (LinearLayout)findViewById(R.id.ll_game_main);
+		ll_game_main = findViewById(R.id.ll_game_main);
 		ll_game_main.addView(gameView);
 		
 		// Logs the setup time in milliseconds, measured from donetime.
