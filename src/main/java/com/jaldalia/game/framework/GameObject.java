@@ -577,10 +577,10 @@ public class GameObject {
 	 * Takes a target tile. While a path is running, the request is only stored and applied when
 	 * the next step is reached.
 	 */
-	public void movePath(int title_x, int title_y) {
+	public void movePath(int tile_x, int tile_y) {
 
 		// 경로 설정 요청
-		p_move.set(title_x, title_y);
+		p_move.set(tile_x, tile_y);
 		// 경로가 설정되어 있지 않을 경우 경로 설정
 		if (apath == null) {
 			setmovePath();
@@ -589,12 +589,13 @@ public class GameObject {
 	}
 
 	private void setmovePath() {
-		// Tiles are 32 px, so a pixel position of (100, 70) is tile (3, 2). A parent is required.
+		// Tiles are SpriteAnimation.SIZE (32) px, so a pixel position of (100, 70) is tile (3, 2).
+		// A parent is required.
 		if (astar != null) {
 
 			// 현재의 X, Y 타일 좌표
-			int now_x = (parent.x + this.x) / 32;
-			int now_y = (parent.y + this.y) / 32;
+			int now_x = (parent.x + this.x) / SpriteAnimation.SIZE;
+			int now_y = (parent.y + this.y) / SpriteAnimation.SIZE;
 
 			apath = astar.getPath(now_x, now_y, p_move.x, p_move.y);
 
@@ -619,8 +620,8 @@ public class GameObject {
 
 				// Arrival requires the exact pixel position of the step; a new move toward it is
 				// issued only when none is pending.
-				if (step.getX() * 32 == parent.x + this.x
-						&& step.getY() * 32 == parent.y + this.y) {
+				if (step.getX() * SpriteAnimation.SIZE == parent.x + this.x
+						&& step.getY() * SpriteAnimation.SIZE == parent.y + this.y) {
 
 					// 요청이 없는 경우 다음위치로 이동
 					if (p_move.x == -1 && p_move.y == -1) {
@@ -638,8 +639,8 @@ public class GameObject {
 
 				} else {
 					if (move_x == 0 && move_y == 0) {
-						this.move(step.getX() * 32 - (parent.x + this.x),
-								step.getY() * 32 - (parent.y + this.y));
+						this.move(step.getX() * SpriteAnimation.SIZE - (parent.x + this.x),
+								step.getY() * SpriteAnimation.SIZE - (parent.y + this.y));
 					}
 				}
 			} else {

@@ -150,8 +150,9 @@ public class GameView extends SurfaceView implements Runnable, SurfaceHolder.Cal
         c.drawBitmap(bitmap, backRect, screenRect, null);
         if (spotLight != null) {
             // CLEAR punches a transparent hole in the black overlay. Holes add up, because the
-            // overlay is filled with black only in setScreen. 16 is half of SpriteAnimation.SIZE.
-            canvas_dark.drawCircle(spotLight.x + 16, spotLight.y + 16, radius, dark_Paint);
+            // overlay is filled with black only in setScreen.
+            canvas_dark.drawCircle(spotLight.x + SpriteAnimation.SIZE / 2,
+                    spotLight.y + SpriteAnimation.SIZE / 2, radius, dark_Paint);
             c.drawBitmap(bitmap_dark, backRect, screenRect, null);
         }
         // These are drawn on the view canvas without scaling, on top of the game image.
