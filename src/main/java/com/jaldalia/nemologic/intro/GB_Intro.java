@@ -246,7 +246,7 @@ public class GB_Intro implements GameBackGround{
                 // Cells with no matching completion show a "?" centred with the bounds measured
                 // before the loop.
                 if( !isCompletion ){
-                    c.drawText( "?" , 
+                    c.drawText( question_mark , 
                             item_rects[i][j].centerX() - (bounds.right - bounds.left)/2, 
                             item_rects[i][j].centerY() + (bounds.bottom - bounds.top)/2 ,  p);
                 }
