@@ -50,7 +50,7 @@ public class GB_Play implements GameBackGround{
 	}
 
 	public static long playtime;
-	public static String playTime = "";
+	public static String playTimeText = "";
 	public static String format = "%02d : %02d";
 
 	/**
@@ -67,10 +67,10 @@ public class GB_Play implements GameBackGround{
 			playtime = System.currentTimeMillis() - startTime;
 			// The elapsed milliseconds are shown as minutes and seconds, so 125000 ms shows as "02 :
 			// 05" and an hour and 5 s as "60 : 05".
-			playTime = String.format(Locale.US, format, playtime / 60000, playtime / 1000 % 60);
+			playTimeText = String.format(Locale.US, format, playtime / 60000, playtime / 1000 % 60);
 		}
-		bounds(canvas, playTime);
-		canvas.drawText(playTime, radius + w - w / 2 + ((w / 2)
+		bounds(canvas, playTimeText);
+		canvas.drawText(playTimeText, radius + w - w / 2 + ((w / 2)
 				- (bounds.right - bounds.left)) / 2, radius + w + p.getTextSize(), p);
 
 		// Both button rectangles are rebuilt on every frame. touch() tests against the last drawn
