@@ -28,7 +28,7 @@ public class GameJoyStick {
 
 	private int padding = 100;
 	private int radius = 150;
-	private int radiust = 50;
+	private int radius_thumb = 50;
 
 	private Boolean _dragging = false;
 	Paint p = new Paint(), pt;
@@ -50,7 +50,7 @@ public class GameJoyStick {
 			int ratio = (height - width) / 10;
 			padding = 2 * ratio;
 			radius = 3 * ratio;
-			radiust = ratio;
+			radius_thumb = ratio;
 
 			cP = new Point(padding + radius, height - (radius + padding));
 			tP = new Point(cP.x, cP.y);
@@ -63,7 +63,7 @@ public class GameJoyStick {
 		// circle
 		c.drawCircle(cP.x, cP.y, radius, p);
 		// thumb
-		c.drawCircle(tP.x, tP.y, radiust, pt);
+		c.drawCircle(tP.x, tP.y, radius_thumb, pt);
 	}
 
 	public void action(GameObject object) {
