@@ -13,7 +13,7 @@ public class TmxJsonLoader {
         // 331px wide gives 10 columns.
         int _col = (tmap.tile_imagewidth-1)/(tmap.tile_width+1);
         int w = tmap.tile_width, h = tmap.tile_height;
-        Bitmap bm = Bitmap.createBitmap(tmap.tile_width*tmap.col,tmap.tile_height*tmap.row, Bitmap.Config.ARGB_8888);
+        Bitmap bm = Bitmap.createBitmap(w*tmap.col,h*tmap.row, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bm);
 
         Rect src ;
